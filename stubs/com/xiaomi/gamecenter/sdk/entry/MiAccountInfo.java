@@ -1,0 +1,23 @@
+// Stand-in for the Xiaomi game center SDK, which no registry serves: only what MIGAMESDK calls.
+package com.xiaomi.gamecenter.sdk.entry;
+
+/**
+ * A signed-in account.
+ */
+public class MiAccountInfo {
+	private final String uid;
+	private final String sessionId;
+
+	public MiAccountInfo(String uid, String sessionId) {
+		this.uid = uid;
+		this.sessionId = sessionId;
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public String getSessionId() {
+		return sessionId;
+	}
+}

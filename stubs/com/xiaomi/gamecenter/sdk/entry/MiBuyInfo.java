@@ -1,0 +1,30 @@
+// Stand-in for the Xiaomi game center SDK, which no registry serves: only what MIGAMESDK calls.
+package com.xiaomi.gamecenter.sdk.entry;
+
+import android.os.Bundle;
+
+/**
+ * What the game hands to miUniPay.
+ */
+public class MiBuyInfo {
+	private String cpOrderId;
+	private String cpUserInfo;
+	private int amount;
+	private Bundle extraInfo;
+
+	public void setCpOrderId(String cpOrderId) {
+		this.cpOrderId = cpOrderId;
+	}
+
+	public void setCpUserInfo(String cpUserInfo) {
+		this.cpUserInfo = cpUserInfo;
+	}
+
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
+
+	public void setExtraInfo(Bundle extraInfo) {
+		this.extraInfo = extraInfo;
+	}
+}
