@@ -2,6 +2,7 @@ package fly.fish.othersdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.mockito.Mockito.mock;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,13 @@ public abstract class BridgeTest {
 		for (int i = 0; i < extras.length; i += 2) {
 			assertEquals(extras[i], extras[i + 1], report.getStringExtra(extras[i]));
 		}
+	}
+
+	/** A gamelogin report for the stand-in account, whose session id starts with the given prefix. */
+	static void assertSignedIn(Intent report, String sessionPrefix) {
+		assertReport(report, "flag", "gamelogin", "username", "standin-user", "callBackData", "login-cb",
+				"server", SERVER + "gameparam=othersdkloginvalid");
+		assertTrue(report.getStringExtra("sessionid").startsWith(sessionPrefix));
 	}
 
 	/** Runs an exit path, stopping its System.exit, and tells whether it asked to end. */

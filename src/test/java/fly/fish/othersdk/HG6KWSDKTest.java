@@ -1,7 +1,6 @@
 package fly.fish.othersdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.mockConstruction;
 import static org.mockito.Mockito.mockStatic;
 import static org.mockito.Mockito.never;
@@ -57,10 +56,7 @@ public class HG6KWSDKTest extends BridgeTest {
 	@Test
 	public void loginReportsTheSignedInAccount() {
 		HG6KWSDK.loginSDK(activity, loginIntent());
-		Intent report = nextReport();
-		assertReport(report, "flag", "gamelogin", "username", "standin-user", "callBackData", "login-cb",
-				"server", SERVER + "gameparam=othersdkloginvalid");
-		assertTrue(report.getStringExtra("sessionid").startsWith("standin-token-"));
+		assertSignedIn(nextReport(), "standin-token-");
 	}
 
 	@Test
