@@ -73,9 +73,8 @@ public class YinHuSDK {
                                         break;
                                     case 2:// 初始化失败
                                         MLog.a("yinhusdk---init:FAIL"+msg);
-                                        // Init failure reports the same callback(0, true) as
-                                        // success.
-                                        listener.callback(0, true);
+                                        // Init failure reports callback(1, true).
+                                        listener.callback(1, true);
                                         break;
                                     case 4:// 登录成功
                                         // Success is only logged here. The login is forwarded from
