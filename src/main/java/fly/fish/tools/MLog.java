@@ -13,6 +13,6 @@ public class MLog {
 	}
 
 	public static void a(String tag, String msg) {
-		Log.d(tag, String.valueOf(msg));
+		Log.d(tag, msg);
 	}
 }
