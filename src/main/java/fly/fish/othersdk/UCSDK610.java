@@ -1,6 +1,7 @@
 package fly.fish.othersdk;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -102,7 +103,7 @@ public class UCSDK610
       bundle.putString("callBackData", str);
       // An empty preference yields a server of just "gameparam=othersdkloginvalid". The SDK's data
       // string is forwarded as the sessionid.
-      String u = MyApplication.context.getSharedPreferences("user_info", 0).getString("accountserver", "");
+      String u = MyApplication.context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("accountserver", "");
       u = u + "gameparam=othersdkloginvalid";
       bundle.putString("server", u);
       UCSDK610.mIntent.putExtras(bundle);
@@ -240,7 +241,7 @@ public class UCSDK610
   {
     // A launch carrying FLAG_ACTIVITY_BROUGHT_TO_FRONT finishes itself. After that, the other
     // lifecycle hooks only log.
-    if ((0x400000 & paramActivity.getIntent().getFlags()) != 0) {
+    if ((Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT & paramActivity.getIntent().getFlags()) != 0) {
       Log.i("UCSDK", "onCreate with flag FLAG_ACTIVITY_BROUGHT_TO_FRONT");
       mRepeatCreate = true;
       paramActivity.finish();
