@@ -126,14 +126,12 @@ public class UCSDK610
         UCSDK610.mAct.startService(UCSDK610.mIntent);
       } else {
         Bundle localBundle = new Bundle();
-
-        Bundle bundle2 = UCSDK610.mIntent.getExtras();
         localBundle.putString("flag", "pay");
-        localBundle.putString("msg", bundle2.getString("desc"));
-        localBundle.putString("sum", bundle2.getString("account"));
+        localBundle.putString("msg", bundle.getString("desc"));
+        localBundle.putString("sum", bundle.getString("account"));
         localBundle.putString("chargetype", "pay");
-        localBundle.putString("custominfo", bundle2.getString("callBackData"));
-        localBundle.putString("customorderid", bundle2.getString("merchantsOrder"));
+        localBundle.putString("custominfo", bundle.getString("callBackData"));
+        localBundle.putString("customorderid", bundle.getString("merchantsOrder"));
         localBundle.putString("status", "1");
         // putExtras merges into the existing extras, so the original keys are still sent alongside
         // these.
@@ -324,10 +322,8 @@ public class UCSDK610
     orders.put("signType", "MD5");
 
     SDKParams sdkParams = new SDKParams();
-    Map mapCopy = new HashMap();
-    mapCopy.putAll(orders);
-    sdkParams.putAll(mapCopy);
-    // The sign is computed by the caller and added after the copied order map.
+    sdkParams.putAll(orders);
+    // The sign is computed by the caller and added after the order map.
     sdkParams.put("sign", sign);
     try {
       UCGameSdk.defaultSdk().pay(paramActivity, sdkParams);
@@ -369,7 +365,7 @@ public class UCSDK610
       localSDKParams = new SDKParams();
       localSDKParams.put("roleId", roleid);
       localSDKParams.put("roleName", rolename);
-      localSDKParams.put("roleLevel", Long.valueOf(rolelevel));
+      localSDKParams.put("roleLevel", rolelevel);
       localSDKParams.put("zoneId", serverid);
       localSDKParams.put("zoneName", str2);
       try {

@@ -335,9 +335,6 @@ public class YinHuSDK {
         // the pay is queued.
         final int price = Integer.parseInt(localBundle.getString("account"));
 
-        // The order id travels as the extension.
-        final String extension = orderId;
-
         YHSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
@@ -345,7 +342,8 @@ public class YinHuSDK {
                 yhPayParams.setBuyNum(1);
                 // Buy count is always 1 and coin count is always 100, whatever the price.
                 yhPayParams.setCoinNum(100);
-                yhPayParams.setExtension(extension);
+                // The order id travels as the extension.
+                yhPayParams.setExtension(orderId);
                 yhPayParams.setPrice(price);
                 yhPayParams.setProductId(productId);
                 yhPayParams.setProductName(subject);
