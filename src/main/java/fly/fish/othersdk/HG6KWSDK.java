@@ -36,7 +36,7 @@ public class HG6KWSDK {
 	private static String userId = "";
 	private static String userName = "";
 
-	public static void initSDK(Activity paramActivity, boolean paramBoolean,
+	public static void initSDK(Activity paramActivity, boolean isLandscape,
 			final CallBackListener callback) {
 		// Every other method dereferences sdk, so initSDK must run before any of them.
 		sdk = HG6kwanSDK.getInstance();
@@ -255,16 +255,16 @@ public class HG6KWSDK {
 		try {
 			// getString throws on a missing key, which skips every later assignment. Fields parsed
 			// before that point keep their values and the rest keep their defaults.
-			JSONObject playerJon = new JSONObject(SkipActivity.userInfo);
+			JSONObject playerJson = new JSONObject(SkipActivity.userInfo);
 
-			playerId = playerJon.getString("playerId");
-			playerName = playerJon.getString("playerName");
-			playerLevel = playerJon.getString("playerLevel");
-			serverId = playerJon.getString("serverId");
-			serverName = playerJon.getString("serverName");
-			vipLevel = playerJon.getString("vipLevel");
-			roleCTime = playerJon.getString("roleCTime");
-			sceneValue = playerJon.getString("sceneValue");
+			playerId = playerJson.getString("playerId");
+			playerName = playerJson.getString("playerName");
+			playerLevel = playerJson.getString("playerLevel");
+			serverId = playerJson.getString("serverId");
+			serverName = playerJson.getString("serverName");
+			vipLevel = playerJson.getString("vipLevel");
+			roleCTime = playerJson.getString("roleCTime");
+			sceneValue = playerJson.getString("sceneValue");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -313,9 +313,9 @@ public class HG6KWSDK {
 	/**
 	 * These forwarders only pass lifecycle events through to sdk.
 	 */
-	public static void onActivityResult(int paramInt1, int paramInt2,
+	public static void onActivityResult(int requestCode, int resultCode,
 			Intent paramIntent) {
-		sdk.wdonActivityResult(paramInt1, paramInt2, paramIntent);
+		sdk.wdonActivityResult(requestCode, resultCode, paramIntent);
 	}
 
 	public static void onConfigurationChanged(Configuration paramConfiguration) {
@@ -382,14 +382,14 @@ public class HG6KWSDK {
 		String serverId = "";
 		String serverName = "";
 		try {
-			JSONObject playerJon = new JSONObject(
+			JSONObject playerJson = new JSONObject(
 					SkipActivity.userInfo);
-			playerId = playerJon.getString("playerId");
-			playerName = playerJon.getString("playerName");
-			playerLevel = playerJon.getString("playerLevel");
-			serverId = playerJon.getString("serverId");
-			serverName = playerJon.getString("serverName");
-			vipLevel = playerJon.getString("vipLevel");
+			playerId = playerJson.getString("playerId");
+			playerName = playerJson.getString("playerName");
+			playerLevel = playerJson.getString("playerLevel");
+			serverId = playerJson.getString("serverId");
+			serverName = playerJson.getString("serverName");
+			vipLevel = playerJson.getString("vipLevel");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

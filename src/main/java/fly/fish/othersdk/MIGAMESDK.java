@@ -35,13 +35,13 @@ public class MIGAMESDK {
 	 */
 	static SharedPreferences sharedPreferences = MyApplication.context
 			.getSharedPreferences("user_info", Context.MODE_PRIVATE);
-	private static boolean isLands = false;
+	private static boolean isLandscape = false;
 	private static String appID = "YOUR_APP_ID";
 	private static String appKey = "YOUR_APP_KEY";
 
 	public static void InitLaunch(final Activity paramActivity,
-			boolean paramBoolean, final CallBackListener callback) {
-		isLands = paramBoolean;
+			boolean isLandscape, final CallBackListener callback) {
+		MIGAMESDK.isLandscape = isLandscape;
 		// Success is reported at once. The platform itself is set up in initSDK(Application).
 		callback.callback(0, true);
 	}
@@ -162,13 +162,13 @@ public class MIGAMESDK {
 	}
 
 	public static void paySDK(Activity paramActivity, Intent intent,
-			String Order) {
+			String order) {
 		final Bundle bundle = intent.getExtras();
 		MiBuyInfo miBuyInfo = new MiBuyInfo();
-		miBuyInfo.setCpOrderId(Order);
+		miBuyInfo.setCpOrderId(order);
 		// cpid and gameid are joined without a separator. For example "A1" with "12" and "34"
 		// gives "A1@1234". A missing extra appears as "null".
-		miBuyInfo.setCpUserInfo(Order + "@"
+		miBuyInfo.setCpUserInfo(order + "@"
 				+ bundle.getString("cpid")
 				+ bundle.getString("gameid"));
 		// The amount must be an integer string. A value such as "6.00" throws here before the

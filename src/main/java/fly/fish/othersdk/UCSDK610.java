@@ -96,16 +96,16 @@ public class UCSDK610
     private void onLoginSucc(String data) {
       UCSDK610.mIntent.setClass(UCSDK610.mAct, MyRemoteService.class);
 
-      String str = UCSDK610.mIntent.getExtras().getString("callBackData");
+      String backMsg = UCSDK610.mIntent.getExtras().getString("callBackData");
       Bundle bundle = UCSDK610.mIntent.getExtras();
       bundle.putString("flag", "gamelogin");
       bundle.putString("sessionid", data);
-      bundle.putString("callBackData", str);
+      bundle.putString("callBackData", backMsg);
       // An empty preference yields a server of just "gameparam=othersdkloginvalid". The SDK's data
       // string is forwarded as the sessionid.
-      String u = MyApplication.context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("accountserver", "");
-      u = u + "gameparam=othersdkloginvalid";
-      bundle.putString("server", u);
+      String server = MyApplication.context.getSharedPreferences("user_info", Context.MODE_PRIVATE).getString("accountserver", "");
+      server = server + "gameparam=othersdkloginvalid";
+      bundle.putString("server", server);
       UCSDK610.mIntent.putExtras(bundle);
       UCSDK610.mAct.startService(UCSDK610.mIntent);
     }
@@ -208,8 +208,8 @@ public class UCSDK610
     {
       UCGameSdk.defaultSdk().initSdk(paramActivity, sdkParams);
     }
-    catch (AliLackActivityException localAliLackActivityException) {
-      localAliLackActivityException.printStackTrace();
+    catch (AliLackActivityException e) {
+      e.printStackTrace();
     }
   }
 
@@ -222,14 +222,14 @@ public class UCSDK610
     {
       UCGameSdk.defaultSdk().login(paramActivity, null);
     }
-    catch (AliLackActivityException localAliLackActivityException) {
-      localAliLackActivityException.printStackTrace();
-    } catch (AliNotInitException localAliNotInitException) {
-      localAliNotInitException.printStackTrace();
+    catch (AliLackActivityException e) {
+      e.printStackTrace();
+    } catch (AliNotInitException e) {
+      e.printStackTrace();
     }
   }
 
-  public static void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  public static void onActivityResult(int requestCode, int resultCode, Intent paramIntent)
   {
     if (mRepeatCreate)
       Log.i("UCSDK", "onActivityResult is repeat activity!");
@@ -302,13 +302,13 @@ public class UCSDK610
     // "###.00" always gives two decimals, for example "12.5" becomes "12.50" and "0.5" becomes
     // ".50". A null or non-numeric account throws before any order is built.
     DecimalFormat formatmoney = new DecimalFormat("###.00");
-    String str = formatmoney.format(Float.parseFloat(bundle.getString("account")));
+    String formattedAmount = formatmoney.format(Float.parseFloat(bundle.getString("account")));
 
     Map orders = new HashMap();
     // There is no separator between cpid and gameid. For example, order "A1", cpid "7" and gameid
     // "9" give "A1@79".
-    String str1 = orderId + "@" + bundle.getString("cpid") + bundle.getString("gameid");
-    orders.put("callbackInfo", str1);
+    String callbackInfo = orderId + "@" + bundle.getString("cpid") + bundle.getString("gameid");
+    orders.put("callbackInfo", callbackInfo);
     // serverId is sent as "0" here, not the serverid stored by submitData.
     orders.put("serverId", "0");
     orders.put("roleId", roleid);
@@ -316,7 +316,7 @@ public class UCSDK610
     orders.put("grade", String.valueOf(rolelevel));
 
     orders.put("notifyUrl", notifyUrl);
-    orders.put("amount", str);
+    orders.put("amount", formattedAmount);
     orders.put("cpOrderId", orderId);
     orders.put("accountId", accountId);
     orders.put("signType", "MD5");
@@ -327,8 +327,8 @@ public class UCSDK610
     sdkParams.put("sign", sign);
     try {
       UCGameSdk.defaultSdk().pay(paramActivity, sdkParams);
-    } catch (Exception localException) {
-      localException.printStackTrace();
+    } catch (Exception e) {
+      e.printStackTrace();
     }
   }
 
@@ -336,28 +336,28 @@ public class UCSDK610
     mAct = paramActivity;
     try {
       UCGameSdk.defaultSdk().exit(paramActivity, null);
-    } catch (AliLackActivityException localAliLackActivityException) {
-      localAliLackActivityException.printStackTrace();
-    } catch (AliNotInitException localAliNotInitException) {
-      localAliNotInitException.printStackTrace();
+    } catch (AliLackActivityException e) {
+      e.printStackTrace();
+    } catch (AliNotInitException e) {
+      e.printStackTrace();
     }
   }
 
-  public static void submitData(String paramString)
+  public static void submitData(String data)
   {
     System.out.println("-----------submitData-----------begin--------------");
-    String str1 = null;
-    // l stays -1 when roleCTime is missing or not numeric, and that does not stop the submit. str1
-    // stays null when sceneValue is missing.
-    long l = -1L;
+    String sceneValue = null;
+    // roleCTime stays -1 when it is missing or not numeric, and that does not stop the submit.
+    // sceneValue stays null when it is missing.
+    long roleCTime = -1L;
     SDKParams localSDKParams = null;
     try {
-      JSONObject localJSONObject = new JSONObject(paramString);
+      JSONObject localJSONObject = new JSONObject(data);
       // The statics are assigned while parsing. A failure part-way leaves the earlier fields
       // updated and the later ones unchanged.
       roleid = localJSONObject.getString("playerId");
       serverid = localJSONObject.getString("serverId");
-      String str2 = localJSONObject.getString("serverName");
+      String serverName = localJSONObject.getString("serverName");
       rolename = localJSONObject.getString("playerName");
       // playerLevel must be a numeric string. A NumberFormatException here is not caught and
       // leaves the method.
@@ -367,31 +367,31 @@ public class UCSDK610
       localSDKParams.put("roleName", rolename);
       localSDKParams.put("roleLevel", rolelevel);
       localSDKParams.put("zoneId", serverid);
-      localSDKParams.put("zoneName", str2);
+      localSDKParams.put("zoneName", serverName);
       try {
-        l = Long.parseLong(localJSONObject.getString("roleCTime"));
+        roleCTime = Long.parseLong(localJSONObject.getString("roleCTime"));
       } catch (NumberFormatException e) {
         e.printStackTrace();
       } catch (JSONException e) {
         e.printStackTrace();
       }
-      str1 = localJSONObject.getString("sceneValue");
+      sceneValue = localJSONObject.getString("sceneValue");
     } catch (JSONException e) {
       e.printStackTrace();
     }
     // params stay null when the role fields could not be parsed
-    if (localSDKParams != null && ((str1 == null) || ("0".equals(str1)) || ("1".equals(str1)) || ("2".equals(str1)))) {
+    if (localSDKParams != null && ((sceneValue == null) || ("0".equals(sceneValue)) || ("1".equals(sceneValue)) || ("2".equals(sceneValue)))) {
       // This runs only for sceneValue null, "0", "1" or "2". Any other value submits nothing.
-      localSDKParams.put("roleCTime", l);
+      localSDKParams.put("roleCTime", roleCTime);
       try {
         // mAct is whichever activity login, pay, quit or onDestroy stored last.
         UCGameSdk.defaultSdk().submitRoleData(mAct, localSDKParams);
-      } catch (IllegalArgumentException localIllegalArgumentException) {
-        localIllegalArgumentException.printStackTrace();
-      } catch (AliNotInitException localAliNotInitException) {
-        localAliNotInitException.printStackTrace();
-      } catch (AliLackActivityException localAliLackActivityException) {
-        localAliLackActivityException.printStackTrace();
+      } catch (IllegalArgumentException e) {
+        e.printStackTrace();
+      } catch (AliNotInitException e) {
+        e.printStackTrace();
+      } catch (AliLackActivityException e) {
+        e.printStackTrace();
       }
       System.out.println("-----------submitData-----------end--------------");
     }

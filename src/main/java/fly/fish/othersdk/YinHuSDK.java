@@ -40,9 +40,9 @@ public class YinHuSDK {
     static String roleId = "";
     static String roleName = "";
     static String roleLevel = "1";
-    static String Vip = "0";
+    static String vip = "0";
     static int serverId = 1;
-    static int MoneyNum =0;
+    static int moneyNum =0;
 
 
 
@@ -159,15 +159,15 @@ public class YinHuSDK {
                         // UC bridge.
                         loginIntent.setClass(mActivity, MyRemoteService.class);
                         Bundle bundle = loginIntent.getExtras();
-                        String str = bundle.getString("callBackData");
+                        String backMsg = bundle.getString("callBackData");
                         bundle.putString("flag", "gamelogin");
                         bundle.putString("username", token.getSuid());
                         bundle.putString("sessionid", token.getToken());
-                        bundle.putString("callBackData", str);
-                        String u = MyApplication.context.getSharedPreferences("user_info",
+                        bundle.putString("callBackData", backMsg);
+                        String server = MyApplication.context.getSharedPreferences("user_info",
                                 Context.MODE_PRIVATE).getString("accountserver", "");
-                        u += "gameparam=othersdkloginvalid";
-                        bundle.putString("server", u);
+                        server += "gameparam=othersdkloginvalid";
+                        bundle.putString("server", server);
                         loginIntent.putExtras(bundle);
                         mActivity.startService(loginIntent);
                     }
@@ -258,21 +258,21 @@ public class YinHuSDK {
 
     /**
      * Fields are parsed in order, and the first missing key or non-numeric serverId or ingot stops
-     * parsing. Later fields keep their previous values, yet the data is still submitted. scesData
+     * parsing. Later fields keep their previous values, yet the data is still submitted. sceneValue
      * then stays null, which is handled as scene "0".
      */
     public static void myOutInGame(String data) {
-        String scesData = null;
+        String sceneValue = null;
         try {
             JSONObject localJSONObject = new JSONObject(data);
             serverName = localJSONObject.getString("serverName");
             serverId = Integer.parseInt(localJSONObject.getString("serverId"));
-            Vip = localJSONObject.getString("vipLevel");
+            vip = localJSONObject.getString("vipLevel");
             roleLevel = localJSONObject.getString("playerLevel");
             roleId = localJSONObject.getString("playerId");
             roleName = localJSONObject.getString("playerName");
-            scesData = localJSONObject.getString("sceneValue");
-            MoneyNum = Integer.parseInt(localJSONObject.getString("ingot"));
+            sceneValue = localJSONObject.getString("sceneValue");
+            moneyNum = Integer.parseInt(localJSONObject.getString("ingot"));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -295,29 +295,29 @@ public class YinHuSDK {
         extraData.setRoleID(roleId);
         extraData.setRoleName(roleName);
         extraData.setRoleLevel(roleLevel);
-        extraData.setMoneyNum(MoneyNum);
+        extraData.setMoneyNum(moneyNum);
         extraData.setRoleGameName("无");
-        extraData.setOthers(Vip);
+        extraData.setOthers(vip);
         extraData.setGameName(gameName);
 
         // Scene mapping: null or "0" gives type 3, "1" gives 2, "2" gives 4 and "3" gives 5. Other
         // values submit nothing.
-        if (scesData == null || "0".equals(scesData)) {
+        if (sceneValue == null || "0".equals(sceneValue)) {
             extraData.setDataType(3);
             YinHuUser.getInstance().submitExtraData(extraData);
         }
-        else if ("1".equals(scesData))
+        else if ("1".equals(sceneValue))
         {
             extraData.setDataType(2);
             YinHuUser.getInstance().submitExtraData(extraData);
 
         }
-        else if ("2".equals(scesData))
+        else if ("2".equals(sceneValue))
         {
             extraData.setDataType(4);
             YinHuUser.getInstance().submitExtraData(extraData);
         }
-        else if ("3".equals(scesData))
+        else if ("3".equals(sceneValue))
         {
             extraData.setDataType(5);
             YinHuUser.getInstance().submitExtraData(extraData);
@@ -355,7 +355,7 @@ public class YinHuSDK {
                 yhPayParams.setRoleName(roleName);
                 yhPayParams.setServerId(serverId + "");
                 yhPayParams.setServerName(serverName);
-                yhPayParams.setVip(Vip);
+                yhPayParams.setVip(vip);
 
                 YinHuPay.getInstance().pay(yhPayParams);
             }
