@@ -161,7 +161,10 @@ public class UCSDK610
     @Subscribe(event=7)
     private void onCreateOrderSucc(OrderInfo paramOrderInfo) {
       MLog.a("UCSDK610", "-----onCreateOrderSucc-----");
-      UCSDK610.isCreateOrder = true; } } ;
+      UCSDK610.isCreateOrder = true;
+    }
+  };
+
   private static long rolelevel = 1L;
 
   private static String rolename = "";
